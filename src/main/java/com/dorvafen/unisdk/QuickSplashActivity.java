@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,9 +39,9 @@ public class QuickSplashActivity extends QuickSdkSplashActivity {
 		m_context = this;
 		m_activity = this;
 
-		// Landscape (0) is requested on every API level except 26.
-		if (Build.VERSION.SDK_INT != 26) {
-			this.setRequestedOrientation(0);
+		// Landscape is requested on every API level except 26 (O).
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 	}
 
@@ -87,7 +88,7 @@ public class QuickSplashActivity extends QuickSdkSplashActivity {
 	@Override
 	public void onSplashStop() {
 
-		SharedPreferences sp = getSharedPreferences("data", 0);
+		SharedPreferences sp = getSharedPreferences("data", Context.MODE_PRIVATE);
 		String hasShow = sp.getString("hasShowDialog", "");
 
 		// Only the exact string "true" skips the dialog. Any other stored value shows it again on

@@ -337,7 +337,7 @@ public class SDKTools {
             @Override
             public String call() throws Exception {
                 String message = "";
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     android.content.ClipboardManager cm =
                             (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     if (cm.hasText()) {
