@@ -53,7 +53,7 @@ public class QuickSplashActivity extends QuickSdkSplashActivity {
 	private void StartGameActivity() {
 		String gameActivity = UniSDK.getInstance().getSDKParams()
 				.getString("Q_MAINACTIVITY");
-		android.util.Log.d("UniSDK", "Q_MAINACTIVITY" + gameActivity);
+		Log.d("UniSDK", "Q_MAINACTIVITY" + gameActivity);
 		try {
 			// Q_MAINACTIVITY must be a fully qualified class name. If it cannot be loaded,
 			// finish() is skipped and the splash stays open.

@@ -40,8 +40,7 @@ public class SDKTools {
 
     public static SDKParams getSDKParams(Context context) {
         Map<String, String> param = getAssetPropConfig(context, "uni_developer_config.properties");
-        SDKParams sdkParams = new SDKParams(param);
-        return sdkParams;
+        return new SDKParams(param);
     }
 
     /**
@@ -73,10 +72,7 @@ public class SDKTools {
     public static String getIMEI(Context context) {
         String deviceid = "";
         try {
-            String device = UUID.randomUUID().toString();
-            if (device != null) {
-                deviceid = device;
-            }
+            deviceid = UUID.randomUUID().toString();
         } catch (Exception e) {
             System.out.println("get deviceId failure.");
             e.printStackTrace();
@@ -96,16 +92,11 @@ public class SDKTools {
         String modelStr = "";
 
         try {
-            String device;
             try {
-                device = UUID.randomUUID().toString();
+                deviceid = UUID.randomUUID().toString();
             } catch (Exception e) {
                 System.out.println("get deviceId failure.");
                 e.printStackTrace();
-                device = "";
-            }
-            if (device != null) {
-                deviceid = device;
             }
 
             String mac = getDeviceMac(context);
@@ -116,7 +107,7 @@ public class SDKTools {
             e.printStackTrace();
         }
 
-        modelStr = android.os.Build.MODEL;
+        modelStr = Build.MODEL;
 
         String jsonStr = "{\"mac\":\"" + macAddress + "\","
                 + "\"model\":\"" + modelStr + "\","
@@ -167,7 +158,7 @@ public class SDKTools {
     }
 
     public static String getDeviceModel() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     /**
@@ -244,8 +235,8 @@ public class SDKTools {
             Properties prop = new Properties();
             prop.load(bufReader);
             Map<String, String> mtmpHashMap = new HashMap<String, String>();
-            for (Object key : prop.stringPropertyNames()) {
-                String keyStr = key.toString().trim();
+            for (String key : prop.stringPropertyNames()) {
+                String keyStr = key.trim();
                 String value = prop.getProperty(keyStr).trim();
                 if (!mtmpHashMap.containsKey(keyStr))
                     mtmpHashMap.put(keyStr, value);
@@ -336,15 +327,14 @@ public class SDKTools {
             @SuppressLint("NewApi")
             @Override
             public String call() throws Exception {
-                String message = "";
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    android.content.ClipboardManager cm =
-                            (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cm =
+                            (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     if (cm.hasText()) {
                         return cm.getText().toString();
                     }
                 }
-                return message;
+                return "";
             }
         });
         activity.runOnUiThread(futureTaskPp);
@@ -372,10 +362,10 @@ public class SDKTools {
         ZipFile sourceZip = null;
         try {
             sourceZip = new ZipFile(sourceDir);
-            Enumeration<?> enumeration = sourceZip.entries();
+            Enumeration<? extends ZipEntry> enumeration = sourceZip.entries();
             String name = null;
             while (enumeration.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry) enumeration.nextElement();
+                ZipEntry entry = enumeration.nextElement();
                 String entryName = entry.getName();
                 if (entryName.startsWith(prefix)) {
                     name = entryName;

@@ -31,7 +31,7 @@ public class ResourceHelper {
 		if(names.length == 3) {
 			Object obj = getResouceId(context, names[2], names[1]);
 			if(obj != null) {
-				res = ((Integer) obj).intValue();
+				res = (Integer) obj;
 			}
 		}
 		return res;
