@@ -123,13 +123,13 @@ public class SDKTools {
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             while (interfaces.hasMoreElements()) {
-                NetworkInterface iF = interfaces.nextElement();
+                NetworkInterface intf = interfaces.nextElement();
 
                 // Only the interface named wlan0 (any case) is read. Each byte prints as two hex
                 // digits, so a negative byte such as -1 prints as "FF". Bytes {0x02,0,0,0,0,0x01}
                 // give "02:00:00:00:00:01" once the trailing colon is removed.
-                if (iF.getName().equalsIgnoreCase("wlan0")) {
-                    byte[] addr = iF.getHardwareAddress();
+                if (intf.getName().equalsIgnoreCase("wlan0")) {
+                    byte[] addr = intf.getHardwareAddress();
                     if (addr == null || addr.length == 0) {
                         return null;
                     }
@@ -234,14 +234,14 @@ public class SDKTools {
             bufReader = new BufferedReader(inputReader);
             Properties prop = new Properties();
             prop.load(bufReader);
-            Map<String, String> mtmpHashMap = new HashMap<String, String>();
+            Map<String, String> config = new HashMap<String, String>();
             for (String key : prop.stringPropertyNames()) {
                 String keyStr = key.trim();
                 String value = prop.getProperty(keyStr).trim();
-                if (!mtmpHashMap.containsKey(keyStr))
-                    mtmpHashMap.put(keyStr, value);
+                if (!config.containsKey(keyStr))
+                    config.put(keyStr, value);
             }
-            return mtmpHashMap;
+            return config;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -323,7 +323,7 @@ public class SDKTools {
      * there is no text or the read fails.
      */
     public static String getSystemKeyboard(final Activity activity) {
-        FutureTask<String> futureTaskPp = new FutureTask<String>(new Callable<String>() {
+        FutureTask<String> futureTask = new FutureTask<String>(new Callable<String>() {
             @SuppressLint("NewApi")
             @Override
             public String call() throws Exception {
@@ -337,9 +337,9 @@ public class SDKTools {
                 return "";
             }
         });
-        activity.runOnUiThread(futureTaskPp);
+        activity.runOnUiThread(futureTask);
         try {
-            return futureTaskPp.get();
+            return futureTask.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -349,15 +349,15 @@ public class SDKTools {
     }
 
     /**
-     * Finds the first APK entry starting with "META-INF/" + Channel and returns the part after its
+     * Finds the first APK entry starting with "META-INF/" + channel and returns the part after its
      * first underscore. For example, "META-INF/ch_1001_b" gives "1001_b". Returns null when
      * nothing matches or nothing follows the underscore: "META-INF/ch_" splits into one piece
-     * because trailing empty parts are dropped. An underscore inside Channel itself moves the cut
+     * because trailing empty parts are dropped. An underscore inside channel itself moves the cut
      * into the prefix.
      */
-    public static String getLogicChannel(Context context, String Channel) {
+    public static String getLogicChannel(Context context, String channel) {
         String sourceDir = context.getApplicationInfo().sourceDir;
-        String prefix = "META-INF/" + Channel;
+        String prefix = "META-INF/" + channel;
         String ret = null;
         ZipFile sourceZip = null;
         try {
@@ -396,13 +396,13 @@ public class SDKTools {
      * Creates a WebView, so this must run on the UI thread. Returns "" for a null activity or when
      * reading the settings throws.
      */
-    public static String getDeviceUA(Activity mContext) {
+    public static String getDeviceUA(Activity activity) {
         String userAgentString = "";
         try {
             WebView webView;
             WebSettings webSettings;
-            if (mContext != null) {
-                webView = new WebView(mContext);
+            if (activity != null) {
+                webView = new WebView(activity);
                 webSettings = webView.getSettings();
             } else {
                 Log.e("UniSDK", "Context is null.");

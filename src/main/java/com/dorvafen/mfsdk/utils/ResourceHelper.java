@@ -56,8 +56,8 @@ public class ResourceHelper {
             Class<?>[] innerClasses = rClass.getClasses();
             for (Class<?> innerClass : innerClasses) {
             	if(innerClass.getSimpleName().equals(rType)) {
-            		Field[] isuecs = innerClass.getFields();
-                	for(Field item : isuecs) {
+            		Field[] fields = innerClass.getFields();
+                	for(Field item : fields) {
                 		if(item.getName().equals(rName)) {
                 			return item.get(null);
                 		}
